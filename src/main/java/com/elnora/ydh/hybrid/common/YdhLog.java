@@ -40,7 +40,7 @@ public class YdhLog {
 
     public static void verbose(String tag, String label, String msg){
         if(enabled) {
-            Log.v(TAG, tag + "-->" + msg);
+            Log.v(TAG, label + "-->" + msg);
         }
     }
 }
