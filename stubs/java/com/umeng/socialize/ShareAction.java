@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share SDK: hands the link to the platform's app in an ACTION_SEND intent.
+// Stand-in for the Umeng share SDK: hands the link and its thumbnail to the platform's app in an ACTION_SEND intent.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -50,6 +50,7 @@ public class ShareAction {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, web.getTitle());
         intent.putExtra(Intent.EXTRA_TEXT, web.getUrl());
+        intent.putExtra(Intent.EXTRA_STREAM, web.getThumb().getUri());
         intent.setPackage(packageName);
         try {
             activity.getPackageManager().getPackageInfo(packageName, 0);

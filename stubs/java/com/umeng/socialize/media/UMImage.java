@@ -2,18 +2,21 @@
 package com.umeng.socialize.media;
 
 import android.content.Context;
+import android.net.Uri;
 
 public class UMImage {
-    private final String url;
-    private final int resId;
+    private final Uri uri;
 
     public UMImage(Context context, String url) {
-        this.url = url;
-        this.resId = 0;
+        this.uri = Uri.parse(url);
     }
 
     public UMImage(Context context, int resId) {
-        this.url = null;
-        this.resId = resId;
+        this.uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + resId);
+    }
+
+    // Read by ShareAction.
+    public Uri getUri() {
+        return uri;
     }
 }

@@ -31,4 +31,8 @@ public class UMWeb {
     public String getTitle() {
         return title;
     }
+
+    public UMImage getThumb() {
+        return thumb;
+    }
 }
