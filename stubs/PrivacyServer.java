@@ -31,10 +31,6 @@ public class PrivacyServer {
                     send(exchange, 404, "");
                     return;
                 }
-                if (!"GET".equals(exchange.getRequestMethod())) {
-                    send(exchange, 405, "");
-                    return;
-                }
                 String brand = param(exchange.getRequestURI().getRawQuery(), "brandDbid");
                 String privacy = brand == null ? null : brands.getProperty(brand + ".privacyProtocolUrl");
                 String register = brand == null ? null : brands.getProperty(brand + ".registerTermUrl");

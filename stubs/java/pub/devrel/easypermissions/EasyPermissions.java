@@ -78,9 +78,7 @@ public class EasyPermissions {
                 try {
                     method.setAccessible(true);
                     method.invoke(receiver);
-                } catch (IllegalAccessException e) {
-                    throw new RuntimeException(e);
-                } catch (InvocationTargetException e) {
+                } catch (IllegalAccessException | InvocationTargetException e) {
                     throw new RuntimeException(e);
                 }
             }

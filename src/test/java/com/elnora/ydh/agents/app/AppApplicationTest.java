@@ -22,6 +22,7 @@ import com.elnora.ydh.agents.ui.activity.GuideCorpActivity;
 import com.elnora.ydh.agents.ui.activity.OpenMallActivity;
 import com.elnora.ydh.agents.ui.activity.gesturepassword.PasswordLockUnlockForStartActivity;
 import com.elnora.ydh.agents.utils.login.LoginStateHelper;
+import com.elnora.ydh.hybrid.common.YdhLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -47,6 +49,8 @@ public class AppApplicationTest {
         assertFalse(app.getSharedPreferences("ydh_config", Context.MODE_PRIVATE).getBoolean("isBrand", true));
         assertSame(app, AppApplication.getInstance());
         assertEquals("900036906", AppConfigKeys.CHANNEL_CODE);
+        YdhLog.debug("label", "msg");
+        assertTrue(ShadowLog.getLogsForTag("YDHLog").isEmpty());
         Robolectric.buildActivity(GuideActivity.class).setup();
         assertEquals(1, app.lifecycleTracker.startedActivityCount);
         assertEquals(AppConstants.APP_VERSION, UpgradeManager.config.version);
