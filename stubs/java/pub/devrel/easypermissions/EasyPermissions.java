@@ -30,7 +30,12 @@ public class EasyPermissions {
         return true;
     }
 
+    /** Permissions that are all held already are reported granted at once, without a request. */
     public static void requestPermissions(Activity host, String rationale, int requestCode, String... perms) {
+        if (hasPermissions(host, perms)) {
+            onRequestPermissionsResult(requestCode, perms, new int[perms.length], host);
+            return;
+        }
         host.requestPermissions(perms, requestCode);
     }
 

@@ -57,7 +57,11 @@ public class ImageSaver {
         InputStream inputStream = conn.getInputStream();
         // BitmapFactory returns null when the stream cannot be decoded; connection errors
         // propagate as IOException.
-        return BitmapFactory.decodeStream(inputStream);
+        try {
+            return BitmapFactory.decodeStream(inputStream);
+        } finally {
+            inputStream.close();
+        }
     }
 
 
@@ -88,9 +92,15 @@ public class ImageSaver {
             return;
         }
         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(f));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.flush();
-        out.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.flush();
+        } catch (IOException e) {
+            f.delete();
+            throw e;
+        } finally {
+            out.close();
+        }
         // Scanned only after close, so the indexer sees the complete file.
         scanMediaFile(f.getPath(), context.getApplicationContext());
         Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();

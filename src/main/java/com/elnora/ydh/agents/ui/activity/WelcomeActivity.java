@@ -158,7 +158,7 @@ private static final int PERMISSION_REQUEST_CODE = 100;
             Log.d(TAG, "onActivityResult  requestPermissions :");
             Log.d(TAG, "checkInitPermission: currentUser:"+ CacheManager.getInstance(this).get("CurrentUser", String.class));
             EasyPermissions.requestPermissions(this, getString(R.string.main_prem_info),
-                    PERMISSION_REQUEST_CODE, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                    PERMISSION_REQUEST_CODE, permissions);
         }
     }
 
@@ -444,6 +444,7 @@ private static final int PERMISSION_REQUEST_CODE = 100;
 
 	@Override
 	protected void onDestroy() {
+		ThreadUtils.cancel(delayedNavigationTask);
 		// firstIntoApp is read once in onCreate. The session is cleaned only when the app had
 		// already been entered before this activity was created.
 		if(!firstIntoApp) {

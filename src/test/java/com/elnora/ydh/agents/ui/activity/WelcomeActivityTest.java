@@ -40,6 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
     private static final String[] WRITE = {WRITE_EXTERNAL_STORAGE};
+    private static final String[] BOTH = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
     private final AtomicInteger hits = new AtomicInteger();
     private volatile String body;
     private final Application app = RuntimeEnvironment.getApplication();
@@ -79,7 +80,7 @@ public class WelcomeActivityTest {
 
         click(BUTTON_POSITIVE);
         assertTrue(config().getBoolean("privacy", false));
-        assertArrayEquals(WRITE, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(BOTH, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
@@ -120,8 +121,10 @@ public class WelcomeActivityTest {
     @Test
     public void permissionGrantedOnRequestGoesOn() {
         agree(true);
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         WelcomeActivity activity = start();
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertArrayEquals(BOTH, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
         grant();
         activity.onRequestPermissionsResult(100, WRITE, new int[] {0});
@@ -197,10 +200,11 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void backBeforeDelayCancelsNavigation() {
+    public void backOrCloseBeforeDelayCancelsNavigation() {
         grant();
         agree(true);
         start().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Robolectric.buildActivity(WelcomeActivity.class).setup().destroy();
         idle(5000);
         assertNull(next());
     }
