@@ -107,7 +107,7 @@ private static final int PERMISSION_REQUEST_CODE = 100;
 		int color = getResources().getColor(R.color.brand_bg_login);
 		rootView.setBackgroundColor(color);
 		welcomeView = findViewById(R.id.welcome);
-		ImageView welcomeImage = (ImageView) welcomeView.findViewById(R.id.ivImage);
+		ImageView welcomeImage = welcomeView.findViewById(R.id.ivImage);
 	}
 
 	private void showPrivacyDialog(String registerTermUrl, String privacyUrl, PrivacyContent privacyContent) {
@@ -289,18 +289,15 @@ private static final int PERMISSION_REQUEST_CODE = 100;
 	 * @param target one of "guide", "login", "main" or "lock"
 	 */
 	public void navigateDelayed(long first, final String target) {
-		long end = 0;
-		end = SystemClock.elapsedRealtime();
+		long end = SystemClock.elapsedRealtime();
 		long intervalMs = end - first;
-		long tempMs = intervalMs;
 
 		int delayMs = 0;
 
 		if (intervalMs > SPLASH_DELAY_MS) {
 			delayMs = 0;
 		} else {
-			tempMs = SPLASH_DELAY_MS - intervalMs;
-			delayMs = (int) tempMs;
+			delayMs = (int) (SPLASH_DELAY_MS - intervalMs);
 		}
 		delayedNavigationTask = new Runnable() {
 			@Override
