@@ -18,6 +18,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.Iterator;
 import java.util.List;
@@ -49,7 +50,7 @@ public class ShareHelper {
             thumb = new UMImage(activity, R.drawable.the_picture);
         }
 
-        com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb(url);
+        UMWeb web = new UMWeb(url);
         web.setTitle(title);//标题
         // The description is always empty for this kind of share.
         web.setDescription("");//描述
@@ -100,7 +101,7 @@ public class ShareHelper {
             thumb = new UMImage(activity, R.drawable.the_picture);
         }
 
-        com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb(url);
+        UMWeb web = new UMWeb(url);
         web.setTitle(title);//标题
         web.setDescription(desc);//描述
         web.setThumb(thumb);//缩略图
