@@ -51,8 +51,8 @@ public class ImageSaver {
        得到网络的图片流文件并转换成Bitmap图片
      */
     public Bitmap downloadBitmap(String url) throws IOException {
-        URL url2 = new URL(url);
-        URLConnection conn = url2.openConnection();
+        URL imageUrl = new URL(url);
+        URLConnection conn = imageUrl.openConnection();
         conn.connect();
         InputStream inputStream = conn.getInputStream();
         // BitmapFactory returns null when the stream cannot be decoded; connection errors
